@@ -10,9 +10,12 @@ import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.Sound;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.PrepareItemCraftEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
@@ -45,6 +48,7 @@ public class LightningRods extends JavaPlugin implements Listener
 		rodRecipe.setIngredient('A', Material.BLAZE_ROD);
 		rodRecipe.setIngredient('B', Material.BLAZE_POWDER);
 		Bukkit.getServer().addRecipe(rodRecipe);
+		addRodRecipe();
 
 		new TaskManager();
 	}
@@ -59,6 +63,13 @@ public class LightningRods extends JavaPlugin implements Listener
 
 		if (isTheBest)
 		{
+			if (!e.getPlayer().hasPermission("sgm4.lightrod.craft"))
+			{
+				e.setCancelled(true);
+				e.getPlayer().getWorld().playSound(e.getPlayer().getLocation(), Sound.ITEM_BREAK, 1, 1);
+				e.getPlayer().sendMessage(ChatColor.DARK_GRAY + "SGM4> " + ChatColor.RED + "You do not have sufficent permission to use a Lightning Rod!");
+				return;
+			}
 			if (i.getAmount() > 1)
 			{
 				ent.setCustomName(ChatColor.RED + "<" + ChatColor.GOLD + "Too many Rods!" + ChatColor.RED + ">");
@@ -76,6 +87,18 @@ public class LightningRods extends JavaPlugin implements Listener
 				i.setAmount(1);
 
 				startRodTimer(ent, i);
+			}
+		}
+	}
+
+	@EventHandler
+	private void onPrepareItemCraft(PrepareItemCraftEvent e) {
+		if (isLightningRod(e.getRecipe().getResult())) {
+			Player p = (Player) e.getView().getPlayer();
+			if (!p.hasPermission("sgm4.lightrod.craft")) {
+				p.getWorld().playSound(p.getLocation(), Sound.ITEM_BREAK, 1, 1);
+				p.sendMessage(ChatColor.DARK_GRAY + "SGM4> " + ChatColor.RED + "You do not have sufficent permission to craft a Lightning Rod!");
+				e.getInventory().setResult(null);
 			}
 		}
 	}
@@ -117,5 +140,20 @@ public class LightningRods extends JavaPlugin implements Listener
 		rodRecipe.setIngredient('A', Material.BLAZE_ROD);
 		rodRecipe.setIngredient('B', Material.BLAZE_POWDER);
 		Bukkit.getServer().addRecipe(rodRecipe);
+	}
+
+	private static void addRodRecipe() {
+		ItemStack rod = new ItemStack(Material.BLAZE_ROD, 1);
+		ItemMeta rodMeta = rod.getItemMeta();
+		rodMeta.setDisplayName(ChatColor.YELLOW + "Lightning Rod");
+		rodMeta.setLore(Arrays.asList(ChatColor.DARK_PURPLE + "Throw for boom!"));
+		rod.setItemMeta(rodMeta);
+
+		ShapedRecipe recipe1 = new ShapedRecipe(rod);
+		recipe1.shape("BBB","BAB","BBB");
+		recipe1.setIngredient('A', Material.STICK);
+		recipe1.setIngredient('B', Material.BLAZE_POWDER);
+
+		Bukkit.getServer().addRecipe(recipe1);
 	}
 }

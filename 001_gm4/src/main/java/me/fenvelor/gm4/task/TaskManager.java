@@ -32,6 +32,7 @@ public final class TaskManager {
 	 */
 	public TaskManager() {
 
+		instance = this;
 		taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(DelayedTask.plugin, new Runnable() {
 			@Override
 			public void run() {

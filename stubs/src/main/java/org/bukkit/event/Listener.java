@@ -1,0 +1,5 @@
+// Stand-in for Bukkit and its server, written for the gm4 plugins: not the real API.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,26 @@
+// Stand-in for Bukkit and its server, written for the gm4 plugins: not the real API.
+package org.bukkit.inventory;
+
+/** A crafting grid holding a recipe's ingredients, showing its result. */
+public class CraftingInventory {
+
+	private final ShapedRecipe recipe;
+	private ItemStack result;
+
+	public CraftingInventory(ShapedRecipe recipe) {
+		this.recipe = recipe;
+		this.result = recipe.getResult();
+	}
+
+	public ShapedRecipe getRecipe() {
+		return recipe;
+	}
+
+	public ItemStack getResult() {
+		return result;
+	}
+
+	public void setResult(ItemStack result) {
+		this.result = result;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for Bukkit and its server, written for the gm4 plugins: not the real API.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	String getName();
+
+	void onEnable();
+}

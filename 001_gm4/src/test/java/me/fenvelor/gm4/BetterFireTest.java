@@ -3,8 +3,11 @@ package me.fenvelor.gm4;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -13,6 +16,7 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Creeper;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.TNTPrimed;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -61,8 +65,8 @@ class BetterFireTest {
 		return creeper;
 	}
 
-	private long primedTnt() {
-		return world.getEntities().stream().filter(entity -> entity instanceof TNTPrimed).count();
+	private List<Entity> primedTnt() {
+		return world.getEntities().stream().filter(entity -> entity instanceof TNTPrimed).collect(Collectors.toList());
 	}
 
 	@Test
@@ -76,8 +80,7 @@ class BetterFireTest {
 		assertEquals(Material.FIRE, world.getBlockAt(0, 65, 0).getType());
 
 		Creeper creeper = hitCreeper(arrow);
-		TNTPrimed tnt = (TNTPrimed) world.getEntities().stream().filter(entity -> entity instanceof TNTPrimed)
-				.findFirst().get();
+		TNTPrimed tnt = (TNTPrimed) primedTnt().get(0);
 		assertEquals(0, tnt.getFuseTicks());
 		assertEquals(3, tnt.getYield());
 		assertEquals(63, tnt.getLocation().getY());
@@ -90,7 +93,7 @@ class BetterFireTest {
 		Arrow arrow = shootAndLand(new ItemStack(Material.BOW, 1), 0);
 		assertEquals(Material.AIR, world.getBlockAt(0, 65, 0).getType());
 		assertEquals(20, hitCreeper(arrow).getHealth());
-		assertEquals(0, primedTnt());
+		assertTrue(primedTnt().isEmpty());
 	}
 
 	@Test
@@ -102,7 +105,7 @@ class BetterFireTest {
 					|| cause == DamageCause.LIGHTNING;
 			assertEquals(ignites ? 0 : 20, creeper.getHealth(), cause.name());
 		}
-		assertEquals(4, primedTnt());
+		assertEquals(4, primedTnt().size());
 	}
 
 	@Test
@@ -111,9 +114,9 @@ class BetterFireTest {
 		Arrow second = shootAndLand(fireBow(), 2);
 		server.getScheduler().tick(59);
 		hitCreeper(first);
-		assertEquals(1, primedTnt());
+		assertEquals(1, primedTnt().size());
 		server.getScheduler().tick(1);
 		assertEquals(20, hitCreeper(second).getHealth());
-		assertEquals(1, primedTnt());
+		assertEquals(1, primedTnt().size());
 	}
 }

@@ -93,7 +93,7 @@ public class LightningRods extends JavaPlugin implements Listener
 
 	@EventHandler
 	private void onPrepareItemCraft(PrepareItemCraftEvent e) {
-		if (isLightningRod(e.getRecipe().getResult())) {
+		if (e.getRecipe() != null && isLightningRod(e.getRecipe().getResult())) {
 			Player p = (Player) e.getView().getPlayer();
 			if (!p.hasPermission("sgm4.lightrod.craft")) {
 				p.getWorld().playSound(p.getLocation(), Sound.ITEM_BREAK, 1, 1);

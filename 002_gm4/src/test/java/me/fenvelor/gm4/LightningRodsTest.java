@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.UUID;
 
+import me.fenvelor.gm4.task.Task;
+
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Bukkit;
@@ -105,6 +107,7 @@ class LightningRodsTest {
 		server.getScheduler().tick(100);
 		assertTrue(world.getLightningStrikes().isEmpty());
 
+		plugins.callEvent(new PrepareItemCraftEvent(new CraftingInventory(null), new InventoryView(player)));
 		CraftingInventory grid = new CraftingInventory(server.getRecipes().get(1));
 		plugins.callEvent(new PrepareItemCraftEvent(grid, new InventoryView(player)));
 		assertNull(grid.getResult());
@@ -114,5 +117,19 @@ class LightningRodsTest {
 		plugins.callEvent(new PrepareItemCraftEvent(grid, new InventoryView(player)));
 		assertFalse(drop(1).isCancelled());
 		assertEquals(Material.BLAZE_ROD, grid.getResult().getType());
+	}
+
+	@Test
+	void aScheduledTaskCancelledBeforeItsDelayNeverRuns() {
+		int[] ticked = { 0 };
+		Task task = new Task(0, 5, 0) {
+			@Override
+			public void tick() {
+				ticked[0]++;
+			}
+		};
+		task.cancel();
+		server.getScheduler().tick(10);
+		assertEquals(0, ticked[0]);
 	}
 }

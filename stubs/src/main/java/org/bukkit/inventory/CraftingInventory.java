@@ -1,7 +1,7 @@
 // Stand-in for Bukkit and its server, written for the gm4 plugins: not the real API.
 package org.bukkit.inventory;
 
-/** A crafting grid holding a recipe's ingredients, showing its result. */
+/** A crafting grid holding a recipe's ingredients (null if they match none), showing its result. */
 public class CraftingInventory {
 
 	private final ShapedRecipe recipe;
@@ -9,7 +9,7 @@ public class CraftingInventory {
 
 	public CraftingInventory(ShapedRecipe recipe) {
 		this.recipe = recipe;
-		this.result = recipe.getResult();
+		this.result = recipe == null ? null : recipe.getResult();
 	}
 
 	public ShapedRecipe getRecipe() {

@@ -49,8 +49,11 @@ public abstract class Task
 						@Override
 						public void run()
 						{
-							tick();
-							cancel();
+							if (!isCancelled())
+							{
+								tick();
+								cancel();
+							}
 						}
 					}, tickRate);
 		}
@@ -93,8 +96,11 @@ public abstract class Task
 						@Override
 						public void run()
 						{
-							tick();
-							cancel();
+							if (!isCancelled())
+							{
+								tick();
+								cancel();
+							}
 						}
 					}, tickRate);
 		}

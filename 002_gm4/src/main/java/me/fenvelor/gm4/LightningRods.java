@@ -59,9 +59,9 @@ public class LightningRods extends JavaPlugin implements Listener
 		final Item ent = e.getItemDrop();
 		final ItemStack i = e.getItemDrop().getItemStack();
 
-		boolean isTheBest = i.getType() == Material.BLAZE_ROD && i.getItemMeta() != null && i.getItemMeta().hasDisplayName() && i.getItemMeta().hasLore() && i.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.YELLOW + "Lightning Rod") && i.getItemMeta().getLore().contains(ChatColor.DARK_PURPLE + "Throw for boom!");
+		boolean isRod = i.getType() == Material.BLAZE_ROD && i.getItemMeta() != null && i.getItemMeta().hasDisplayName() && i.getItemMeta().hasLore() && i.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.YELLOW + "Lightning Rod") && i.getItemMeta().getLore().contains(ChatColor.DARK_PURPLE + "Throw for boom!");
 
-		if (isTheBest)
+		if (isRod)
 		{
 			if (!e.getPlayer().hasPermission("sgm4.lightrod.craft"))
 			{
@@ -105,12 +105,12 @@ public class LightningRods extends JavaPlugin implements Listener
 
 	private void startRodTimer(final Item ent, final ItemStack i)
 	{
-		new LightningRods$1(this, Task.MODE_MANAGED, 1, 200, ent, i);
+		new RodTimer(this, Task.MODE_MANAGED, 1, 200, ent, i);
 	}
 
 	public final void startWarning(final Item ent)
 	{
-		new LightningRods$2(this, Task.MODE_MANAGED, 20, 60, ent);
+		new RodWarning(this, Task.MODE_MANAGED, 20, 60, ent);
 	}
 
 	private static boolean isLightningRod(ItemStack i)

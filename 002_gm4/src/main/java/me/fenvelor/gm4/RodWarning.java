@@ -8,12 +8,12 @@ import org.bukkit.Effect;
 import org.bukkit.Sound;
 import org.bukkit.entity.Item;
 
-final class LightningRods$2 extends Task
+final class RodWarning extends Task
 {
 	private LightningRods rods;
 	private final Item item;
 
-	LightningRods$2(LightningRods rods, int mode, int period,
+	RodWarning(LightningRods rods, int mode, int period,
 			int cancelAfter, final Item ent)
 	{
 		super(mode, 20, 60);

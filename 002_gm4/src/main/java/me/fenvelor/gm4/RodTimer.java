@@ -10,14 +10,14 @@ import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 
-final class LightningRods$1 extends Task
+final class RodTimer extends Task
 {
 	private LightningRods rods;
 
 	private final Item item;
 	private final ItemStack stack;
 
-	LightningRods$1(LightningRods rods, int mode, int period,
+	RodTimer(LightningRods rods, int mode, int period,
 			int cancelAfter, final Item ent, final ItemStack i)
 	{
 		super(mode, 1, 200);

@@ -20,7 +20,7 @@ final class RodTimer extends Task
 	RodTimer(LightningRods rods, int mode, int period,
 			int cancelAfter, final Item ent, final ItemStack i)
 	{
-		super(mode, 1, 200);
+		super(mode, period, cancelAfter);
 		this.rods = rods;
 		this.item = ent;
 		this.stack = i;

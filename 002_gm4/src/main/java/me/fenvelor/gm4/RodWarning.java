@@ -16,7 +16,7 @@ final class RodWarning extends Task
 	RodWarning(LightningRods rods, int mode, int period,
 			int cancelAfter, final Item ent)
 	{
-		super(mode, 20, 60);
+		super(mode, period, cancelAfter);
 		this.item = ent;
 	}
 

@@ -210,7 +210,7 @@ public class BetterFire extends JavaPlugin implements Listener {
 		}
 	}
 
-	private static void igniteCreeper(Player ent, Creeper creeper, Location loc) {
+	private static void igniteCreeper(Player shooter, Creeper creeper, Location loc) {
 
 		World world = loc.getWorld();
 
@@ -219,21 +219,21 @@ public class BetterFire extends JavaPlugin implements Listener {
 		loc.setY(loc.getY() - 1);
 		tnt.teleport(loc);
 		tnt.setYield(3);
-		if (ent != null) {
-			creeper.damage(20, ent);
+		if (shooter != null) {
+			creeper.damage(20, shooter);
 		} else {
 			creeper.damage(20);
 		}
 	}
 
 	private static void addFireBowRecipe() {
-		ItemStack rod = new ItemStack(Material.BOW, 1);
-		ItemMeta rodMeta = rod.getItemMeta();
-		rodMeta.setDisplayName(ChatColor.AQUA + "Bow");
-		rodMeta.setLore(Arrays.asList(ChatColor.DARK_PURPLE + "Shoot for better Fire!"));
-		rod.setItemMeta(rodMeta);
-		rod.addEnchantment(Enchantment.ARROW_FIRE, 1);
-		ShapedRecipe recipe1 = new ShapedRecipe(rod);
+		ItemStack bow = new ItemStack(Material.BOW, 1);
+		ItemMeta bowMeta = bow.getItemMeta();
+		bowMeta.setDisplayName(ChatColor.AQUA + "Bow");
+		bowMeta.setLore(Arrays.asList(ChatColor.DARK_PURPLE + "Shoot for better Fire!"));
+		bow.setItemMeta(bowMeta);
+		bow.addEnchantment(Enchantment.ARROW_FIRE, 1);
+		ShapedRecipe recipe1 = new ShapedRecipe(bow);
 		recipe1.shape("CBC", " A ", "   ");
 		recipe1.setIngredient('A', Material.BOW);
 		recipe1.setIngredient('B', Material.IRON_INGOT);

@@ -214,7 +214,7 @@ public class BetterFire extends JavaPlugin implements Listener {
 
 		World world = loc.getWorld();
 
-		TNTPrimed tnt = (TNTPrimed) world.spawn(loc, TNTPrimed.class);
+		TNTPrimed tnt = world.spawn(loc, TNTPrimed.class);
 		tnt.setFuseTicks(0);
 		loc.setY(loc.getY() - 1);
 		tnt.teleport(loc);

@@ -88,8 +88,7 @@ public class DamageSnowballs extends JavaPlugin implements Listener {
 
     private double randomBetween( double rangeMin, double rangeMax  )
     {
-        double result = (rangeMin) + (rangeMax - rangeMin) * this.random.nextDouble();
-        return result;
+        return rangeMin + (rangeMax - rangeMin) * this.random.nextDouble();
     }
 
     /*  Check to see if the world is supported by our plugin */

@@ -57,8 +57,7 @@ public class UndeadPlayers extends JavaPlugin implements Listener {
     private void spawnUndead(Location loc, String pName) {
         // Spawn the snowball, with a custom name and name visibility
         Snowball ball = (Snowball) loc.getWorld().spawnEntity(loc, EntityType.SNOWBALL);
-        String n = formatUndeadName(pName);
-        ball.setCustomName(n);
+        ball.setCustomName(formatUndeadName(pName));
         ball.setCustomNameVisible(true);
 
         // Spawn the zombie, put the snowball on it, set some stuff

@@ -30,9 +30,9 @@ public class UndeadPlayers extends JavaPlugin implements Listener {
 
 		this.saveDefaultConfig();
 
-		List<String> supportedWorlds;
-		if ((supportedWorlds = getConfig().getStringList("undead-player-support-worlds")) != null && supportedWorlds.size() > 0) {
-			for (String w : supportedWorlds) {
+		List<String> cfgList;
+		if ((cfgList = getConfig().getStringList("undead-player-support-worlds")) != null && cfgList.size() > 0) {
+			for (String w : cfgList) {
 				this.supportedWorlds.add(w.toLowerCase());
 			}
 		}
@@ -114,9 +114,9 @@ public class UndeadPlayers extends JavaPlugin implements Listener {
 	}
 
 	private void loadSupportedWorlds() {
-		List<String> supportedWorlds;
-		if ((supportedWorlds = getConfig().getStringList("undead-player-support-worlds")) != null && supportedWorlds.size() > 0) {
-			for (String worldName : supportedWorlds) {
+		List<String> cfgList;
+		if ((cfgList = getConfig().getStringList("undead-player-support-worlds")) != null && cfgList.size() > 0) {
+			for (String worldName : cfgList) {
 				this.supportedWorlds.add(worldName.toLowerCase());
 			}
 		}
